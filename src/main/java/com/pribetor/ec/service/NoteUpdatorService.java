@@ -155,7 +155,9 @@ public class NoteUpdatorService extends Service {
 	public static void stopService(Context context) {
 		Intent intent = new Intent(context, NoteUpdatorService.class);
 		PendingIntent pi = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-
+		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		am.cancel(pi);
+		pi.cancel();
 	}
 
 	/* アラーム設定済か */
