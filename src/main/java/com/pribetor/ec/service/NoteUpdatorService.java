@@ -32,7 +32,8 @@ public class NoteUpdatorService extends Service {
 
     private KitchenTimerBinder binder = new KitchenTimerBinder();
 
-    private String action = null;
+    // Each update thread keeps the action of the start that made it
+    private InheritableThreadLocal<String> action = new InheritableThreadLocal<String>();
 
     private Runnable task = new Runnable() {
 
@@ -40,7 +41,7 @@ public class NoteUpdatorService extends Service {
             try{
 	            // onStart maps a null action to "", so equals cannot throw here; START only
 	            // reschedules.
-	            if (!action.equals(ACTION_START)) {
+	            if (!action.get().equals(ACTION_START)) {
 	                // Holding the binder lock keeps runs from overlapping starts from updating at
 	                // the same time.
 	                synchronized(binder){
@@ -95,8 +96,9 @@ public class NoteUpdatorService extends Service {
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
 
-        this.action = intent.getAction();
-        this.action = action == null ? "" : action;
+        // A sticky service restarted by the system gets a null intent
+        String action = intent == null ? null : intent.getAction();
+        this.action.set(action == null ? "" : action);
 
         // The update runs off the main thread, so onStart returns at once.
         Thread thread = new Thread(null, task, "AlarmService_Service");

@@ -79,8 +79,9 @@ public class NoteUpdatorServiceTest {
 	}
 
 	/* サービスを起動し、自ら停止するまで待つ */
-	private void start(String action) throws InterruptedException {
-		NoteUpdatorService service = Robolectric.buildService(NoteUpdatorService.class, new Intent(action)).create().startCommand(0, 1).get();
+	private void start(Intent intent) throws InterruptedException {
+		NoteUpdatorService service = Robolectric.buildService(NoteUpdatorService.class).create().get();
+		service.onStartCommand(intent, 0, 1);
 		for (int i = 0; i < 1000 && !shadowOf(service).isStoppedBySelf(); i++) {
 			Thread.sleep(10);
 		}
@@ -123,7 +124,7 @@ public class NoteUpdatorServiceTest {
 
 	@Test
 	public void updatesPickedNotebookBroadcastsAndSetsNextAlarm() throws Exception {
-		start(null);
+		start(new Intent(app, NoteUpdatorService.class));
 		assertEquals(Arrays.asList("Shopping", "Recipes"), storedTitles());
 		assertTrue(updateSent());
 		assertOneAlarmAtUpdateTime();
@@ -134,6 +135,7 @@ public class NoteUpdatorServiceTest {
 		pref.put(Constant.PREF_NOTE_ITEM_TYPE, Constant.NOTE_ITEM_TYPE_TAG);
 		pref.put(Constant.PREF_NOTE_ITEM_GUID, "food");
 		pref.update();
+		// システムが再起動したサービスには null の Intent が届く
 		start(null);
 		assertEquals(Arrays.asList("Recipes"), storedTitles());
 	}
@@ -142,7 +144,7 @@ public class NoteUpdatorServiceTest {
 	public void wrongPasswordKeepsStoredNotesAndStillSetsAlarm() throws Exception {
 		storeOldNote();
 		PasswordUtil.setUserAndPassword(app, "user", "wrong");
-		start(null);
+		start(new Intent(app, NoteUpdatorService.class));
 		assertEquals(Arrays.asList("Old"), storedTitles());
 		assertFalse(updateSent());
 		assertOneAlarmAtUpdateTime();
@@ -151,7 +153,7 @@ public class NoteUpdatorServiceTest {
 	@Test
 	public void startActionOnlySetsAlarm() throws Exception {
 		storeOldNote();
-		start(NoteUpdatorService.ACTION_START);
+		start(new Intent(NoteUpdatorService.ACTION_START));
 		assertEquals(Arrays.asList("Old"), storedTitles());
 		assertFalse(updateSent());
 		assertOneAlarmAtUpdateTime();
