@@ -1,5 +1,6 @@
 package com.pribetor.ec.utility;
 
+import com.pribetor.ec.common.Constant;
 import com.pribetor.ec.db.Note;
 
 import java.util.Comparator;
@@ -22,16 +23,15 @@ public class NoteComparator implements Comparator<Note> {
     public int compare(Note note1, Note note2) {
         int comp = 0;
         long lcomp = 0;
-        // noteOrder 0 sorts by creation time, 1 by update time, 2 by text; any other value makes
-        // every pair compare equal.
+        // Any other noteOrder makes every pair compare equal.
         switch (noteOrder) {
-            case 0:
+            case Constant.NOTE_ORDER_CREATE:
                 lcomp = note1.getCreated() - note2.getCreated();
                 break;
-            case 1:
+            case Constant.NOTE_ORDER_UPDATE:
                 lcomp = note1.getUpdated() - note2.getUpdated();
                 break;
-            case 2:
+            case Constant.NOTE_ORDER_TEXT:
                 lcomp = note1.getText().compareTo(note2.getText());
                 break;
             default:
@@ -45,8 +45,8 @@ public class NoteComparator implements Comparator<Note> {
             comp = -1;
         }
 
-        // orderBy 1 reverses the order
-        if (orderBy == 1) {
+        // Descending reverses the order
+        if (orderBy == Constant.NOTE_ORDER_BY_DES) {
             comp = -comp;
         }
         return comp;
