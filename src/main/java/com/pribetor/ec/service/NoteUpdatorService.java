@@ -73,11 +73,9 @@ public class NoteUpdatorService extends Service {
 	        	Initialize.initialize(NoteUpdatorService.this, "");
 	        	int type = pref.getInt(Constant.PREF_NOTE_ITEM_TYPE, Constant.NOTE_ITEM_TYPE_ALL);
 	        	String guid = pref.get(Constant.PREF_NOTE_ITEM_GUID);
-	    		NoteUpdator updator = NoteUpdator.getInstance();
-	        	updator.update(NoteUpdatorService.this, type, guid);
+	        	NoteUpdator.getInstance().update(NoteUpdatorService.this, type, guid);
 
-	            Intent in = new Intent(Constant.ACTION_UPDATE);
-	            sendBroadcast(in);
+	            sendBroadcast(new Intent(Constant.ACTION_UPDATE));
         	}
 
         }
@@ -140,10 +138,8 @@ public class NoteUpdatorService extends Service {
 		cl.setTimeInMillis(t);
 		int h = cl.get(Calendar.HOUR_OF_DAY);
 		int m = cl.get(Calendar.MINUTE);
-		int s = cl.get(Calendar.SECOND);
 		// Only hour and minute of the stored time count; 07:30:45 gives 7, 30, 0.
-		s = 0;
-		t = DateUtil.next(h, m, s, DS);
+		t = DateUtil.next(h, m, 0, DS);
 
 		Intent intent = new Intent(context, NoteUpdatorService.class);
 		// Same target, request code 0 and no extras as the lookup in isSetAlarmSender, so that
@@ -164,19 +160,12 @@ public class NoteUpdatorService extends Service {
 
 	/* アラーム設定済か */
 	public static boolean isSetAlarmSender(Context context) {
-		boolean result = false;
-
 		Intent intent = new Intent(context, NoteUpdatorService.class);
 		// FLAG_NO_CREATE yields null when no matching PendingIntent exists, so checking never
 		// creates one.
 		PendingIntent pi = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_NO_CREATE);
 
-		if (pi != null) {
-			result = true;
-		}
-
-		return result;
-
+		return pi != null;
 	}
 
 	/* 起動チェック。再度アラームの処理を行う */

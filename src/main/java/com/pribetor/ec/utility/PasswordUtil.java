@@ -26,10 +26,8 @@ public class PasswordUtil {
      */
     public static void setUserAndPassword(Context context, String user, String password) {
         EditPrefUtil pref = new EditPrefUtil(context);
-        String encryptedUser = encryption.getEncrypted(context, user);
-        pref.put(Constant.PREF_USER, encryptedUser);
-        String encryptedPassword = encryption.getEncrypted(context, password);
-        pref.put(Constant.PREF_PASSWORD, encryptedPassword);
+        pref.put(Constant.PREF_USER, encryption.getEncrypted(context, user));
+        pref.put(Constant.PREF_PASSWORD, encryption.getEncrypted(context, password));
         // Both entries are put before a single update().
         pref.update();
     }
